@@ -151,13 +151,12 @@ public class DownloadsTest {
     @Test
     public void rowDeleteRemovesFileAndRowButNotForMissingFile() throws IOException {
         File first = file("a.jpg", 10, 2_000_000_000L);
-        file("b.jpg", 10, 1_000_000_000L).delete();
-        file("c.jpg", 10, 1_000_000_000L);
+        File second = file("b.jpg", 10, 1_000_000_000L);
         HistoryFragment images = start(HistoryFragment.class);
         rows(images).getChildAt(0).findViewById(R.id.delete).performClick();
         assertFalse(first.exists());
         assertEquals(1, rows(images).getAdapter().getItemCount());
-        new File(folder, "c.jpg").delete();
+        second.delete();
         rows(images).getChildAt(0).findViewById(R.id.delete).performClick();
         assertEquals(1, rows(images).getAdapter().getItemCount());
     }
