@@ -119,10 +119,9 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }
-            // Reached whenever the directory had entries, so the list is shown and the empty text
-            // hidden even when no entry was a .jpg.
-            nodta.setVisibility(View.GONE);
-            recyclerview.setVisibility(View.VISIBLE);
+            // Reached whenever the directory had entries; the empty text shows when none was a .jpg.
+            nodta.setVisibility(storydataArrayList.isEmpty() ? View.VISIBLE : View.GONE);
+            recyclerview.setVisibility(storydataArrayList.isEmpty() ? View.GONE : View.VISIBLE);
 
             // Newest first by last-modified time, which is read from disk on every comparison.
             Collections.sort(storydataArrayList, new Comparator<Storydata>() {
@@ -147,20 +146,25 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
     }
 
     static final Comparator<Storydata> byDate = new Comparator<Storydata>() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd-hh-mm-ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 
         @Override
         public int compare(Storydata a, Storydata b) {
 
-            Date a1 = null;
-            Date b1 = null;
+            // A missing or unreadable date sorts as the oldest.
+            Date a1 = new Date(0);
+            Date b1 = new Date(0);
             try {
                 a1 = sdf.parse(a.getDate());
-                b1 = sdf.parse(b.getDate());
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
             }
-            return a1.getTime() > b1.getTime() ? 1 : -1;
+            try {
+                b1 = sdf.parse(b.getDate());
+            } catch (ParseException | NullPointerException e) {
+                e.printStackTrace();
+            }
+            return a1.compareTo(b1);
         }
     };
 
