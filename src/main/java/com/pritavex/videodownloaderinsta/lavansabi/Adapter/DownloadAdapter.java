@@ -222,8 +222,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (imageList.size() != 0) {
                         // Rows and stored images are matched in reverse order: with 5 images, row
                         // 0 reads index 4 and row 4 reads index 0. A row at or beyond the list
-                        // size gives a negative index, and the exception is swallowed by the catch
-                        // below, so nothing is copied.
+                        // size gives a negative index, and the catch below says nothing was found.
                         if (!imageList.get(imageList.size() - 1 - position).get_instaImageURL().equalsIgnoreCase("")) {
                             postURL = imageList.get(imageList.size() - 1 - position).get_instaImageURL();
                             clip = ClipData.newPlainText("URL", postURL);
@@ -232,7 +231,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(context, "Post Url not found", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -247,7 +246,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     if (imageList.size() != 0) {
                         // An empty caption is skipped, and a null caption throws into the catch,
-                        // so the clipboard is left unchanged in both cases.
+                        // which says nothing was found; the clipboard is left unchanged in both.
                         if (!imageList.get(imageList.size() - 1 - position).get_caption().equalsIgnoreCase("")) {
                             String postCaption = imageList.get(imageList.size() - 1 - position).get_caption();
                             clip = ClipData.newPlainText("Caption", postCaption);
@@ -256,7 +255,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(context, "Post Caption not found", Toast.LENGTH_LONG).show();
                 }
             }
         });
