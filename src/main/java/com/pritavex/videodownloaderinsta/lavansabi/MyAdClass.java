@@ -26,7 +26,7 @@ public class MyAdClass {
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                        ViewGroup container = (ViewGroup) activity.findViewById(containerId);
+                        ViewGroup container = activity.findViewById(containerId);
                         if (container == null) {
                             return;
                         }

@@ -21,7 +21,7 @@ public class PreviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_preview);
         String path = getIntent().getStringExtra("path");
         if (path.endsWith(".mp4")) {
-            VideoView video = (VideoView) findViewById(R.id.video);
+            VideoView video = findViewById(R.id.video);
             video.setVisibility(View.VISIBLE);
             video.setVideoPath(path);
             video.start();

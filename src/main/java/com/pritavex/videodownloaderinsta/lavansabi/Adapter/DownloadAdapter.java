@@ -189,9 +189,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The options are looked up only after setContentView, because before that the dialog has
         // no content to search.
         bottomSheetDialog.setContentView(view);
-        LinearLayout share = (LinearLayout) bottomSheetDialog.findViewById(R.id.share);
-        LinearLayout post = (LinearLayout) bottomSheetDialog.findViewById(R.id.post);
-        LinearLayout delete = (LinearLayout) bottomSheetDialog.findViewById(R.id.delete);
+        LinearLayout share = bottomSheetDialog.findViewById(R.id.share);
+        LinearLayout post = bottomSheetDialog.findViewById(R.id.post);
+        LinearLayout delete = bottomSheetDialog.findViewById(R.id.delete);
         // The clipboard and the clip fields are shared by every sheet this adapter opens, and each
         // copy overwrites the previous clip.
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -47,14 +47,14 @@ public class DemoFragment extends Fragment implements View.OnClickListener{
     private void initview(View view) {
 
 
-        tatoo_image=(ImageView)view.findViewById(R.id.tatoo_image);
+        tatoo_image=view.findViewById(R.id.tatoo_image);
 
 
 
-        left_arrow=(ImageView)view.findViewById(R.id.left_arrow);
-        right_arrow=(ImageView)view.findViewById(R.id.right_arrow);
+        left_arrow=view.findViewById(R.id.left_arrow);
+        right_arrow=view.findViewById(R.id.right_arrow);
 
-        step=(TextView)view.findViewById(R.id.step);
+        step=view.findViewById(R.id.step);
 
 
         left_arrow.setOnClickListener(new View.OnClickListener() {

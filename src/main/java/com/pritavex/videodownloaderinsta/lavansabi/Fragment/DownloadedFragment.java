@@ -42,8 +42,8 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
     }
 
     private void init(View view) {
-        tabLayout = (TabLayout) view.findViewById(R.id.tablayout);
-        viewpager = (ViewPager) view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tablayout);
+        viewpager = view.findViewById(R.id.viewpager);
         // Uses the child fragment manager because the pages are nested inside this fragment.
         adapter = new SimpleFragmentPagerAdapter(getActivity(), getChildFragmentManager());
         viewpager.setAdapter(adapter);

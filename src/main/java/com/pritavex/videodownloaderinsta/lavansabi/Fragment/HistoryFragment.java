@@ -64,8 +64,8 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initview(View view) {
-        nodta = (TextView) view.findViewById(R.id.nodta);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        nodta = view.findViewById(R.id.nodta);
+        recyclerview = view.findViewById(R.id.recyclerview);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerview.setLayoutManager(linearLayoutManager);
     }

@@ -52,11 +52,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
     private void initview(View view) {
 
-        share = (LinearLayout) view.findViewById(R.id.share);
-        libs = (LinearLayout) view.findViewById(R.id.libs);
-        more = (LinearLayout) view.findViewById(R.id.more);
-        instruct = (LinearLayout) view.findViewById(R.id.instruct);
-        privacy = (LinearLayout) view.findViewById(R.id.privacy);
+        share = view.findViewById(R.id.share);
+        libs = view.findViewById(R.id.libs);
+        more = view.findViewById(R.id.more);
+        instruct = view.findViewById(R.id.instruct);
+        privacy = view.findViewById(R.id.privacy);
         share.setOnClickListener(this);
         libs.setOnClickListener(this);
         more.setOnClickListener(this);

@@ -35,8 +35,8 @@ public class VideoDownloadFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.historyfragment, container, false);
-        nodta = (TextView) view.findViewById(R.id.nodta);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        nodta = view.findViewById(R.id.nodta);
+        recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         listFiles(Environment.getExternalStorageDirectory() + "/" + "Instagram Story Downloader");
         return view;
