@@ -38,7 +38,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     Context context;
     private ArrayList<Storydata> storydataArrayList = new ArrayList<>();
     public boolean video;
-    public HistoryFragment historyFragment1;
+    public HistoryFragment historyFragment;
     public VideoDownloadFragment videoDownloadFragment;
     private DBController dbcon;
     ArrayList<InstaImage> imageList;
@@ -53,7 +53,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.imageList = dbcon.getAllInstaImages();
         this.storydataArrayList = storydataArrayList;
         this.context = context;
-        this.historyFragment1 = historyFragment;
+        this.historyFragment = historyFragment;
         notifyDataSetChanged();
     }
 
@@ -77,61 +77,61 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-        final Storydata music_item = storydataArrayList.get(position);
+        final Storydata storydata = storydataArrayList.get(position);
         // This cast holds because onCreateViewHolder only ever creates this adapter's ViewHolder.
-        final ViewHolder Holder = (ViewHolder) holder;
-        Holder.songname.setText(music_item.getName());
-        Holder.artistname.setText(music_item.getSubtitle());
-        Holder.duration.setText(music_item.getSize());
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.name.setText(storydata.getName());
+        viewHolder.subtitle.setText(storydata.getSubtitle());
+        viewHolder.size.setText(storydata.getSize());
 
         // Decoding at 200x200 keeps thumbnails small instead of loading full-size files into every
         // row.
-        Glide.with(context).load(music_item.getPath()).placeholder(R.drawable.borderless).override(200,200).into(Holder.image);
+        Glide.with(context).load(storydata.getPath()).placeholder(R.drawable.borderless).override(200,200).into(viewHolder.image);
 
         // The play icon and the video share type depend on this flag, which only the
         // VideoDownloadFragment constructor can set; the HistoryFragment constructor leaves it
         // false.
         if (video) {
-            Holder.play.setVisibility(View.VISIBLE);
+            viewHolder.play.setVisibility(View.VISIBLE);
         } else {
-            Holder.play.setVisibility(View.GONE);
+            viewHolder.play.setVisibility(View.GONE);
         }
-        Holder.share.setOnClickListener(new View.OnClickListener() {
+        viewHolder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (video) {
 
-                    shareMultiplevideo(music_item.getPath());
+                    shareMultiplevideo(storydata.getPath());
 
 
                 } else {
-                    shareMultiplePhotos(music_item.getPath());
+                    shareMultiplePhotos(storydata.getPath());
 
                 }
             }
         });
 
-        Holder.delete.setOnClickListener(new View.OnClickListener() {
+        viewHolder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (video) {
 
-                    Delete(music_item.getPath(), position);
+                    Delete(storydata.getPath(), position);
 
                 } else {
-                    Delete(music_item.getPath(), position);
+                    Delete(storydata.getPath(), position);
 
                 }
             }
         });
-        Holder.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 Intent intent = new Intent(context, PreviewActivity.class);
-                intent.putExtra("path", music_item.getPath());
+                intent.putExtra("path", storydata.getPath());
                 context.startActivity(intent);
             }
         });
@@ -282,7 +282,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public class ViewHolder extends RecyclerView.ViewHolder {
 
 
-        public TextView songname, artistname, duration;
+        public TextView name, subtitle, size;
         public LinearLayout share;
         public LinearLayout delete;
         public ImageView image, play;
@@ -291,9 +291,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             image =  itemView.findViewById(R.id.album_image);
             play =  itemView.findViewById(R.id.play);
-            songname = itemView.findViewById(R.id.songname);
-            artistname =  itemView.findViewById(R.id.artistname);
-            duration =  itemView.findViewById(R.id.duration);
+            name = itemView.findViewById(R.id.songname);
+            subtitle =  itemView.findViewById(R.id.artistname);
+            size =  itemView.findViewById(R.id.duration);
 
             share =  itemView.findViewById(R.id.share);
             delete = itemView.findViewById(R.id.delete);

@@ -19,7 +19,7 @@ import com.pritavex.videodownloaderinsta.lavansabi.R;
  */
 public class DemoFragment extends Fragment implements View.OnClickListener{
 
-    public ImageView tatoo_image;
+    public ImageView step_image;
     private ImageView left_arrow,right_arrow;
 
     boolean firstclick =false;
@@ -47,7 +47,7 @@ public class DemoFragment extends Fragment implements View.OnClickListener{
     private void initview(View view) {
 
 
-        tatoo_image=view.findViewById(R.id.tatoo_image);
+        step_image=view.findViewById(R.id.tatoo_image);
 
 
 
@@ -68,7 +68,7 @@ public class DemoFragment extends Fragment implements View.OnClickListener{
                     // pos is already decremented here, so pos-1 is the index of the new step's
                     // image.
                     Glide.with(getActivity()).load(images[pos-1])
-                            .into(tatoo_image);
+                            .into(step_image);
                 }
             }
         });
@@ -84,7 +84,7 @@ public class DemoFragment extends Fragment implements View.OnClickListener{
                     step.setText("Step" + " \n" + pos);
 
                     Glide.with(getActivity()).load(images[pos-1])
-                            .into(tatoo_image);
+                            .into(step_image);
                 }
 
             }

@@ -269,7 +269,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
      * unchanged.
      */
     public AlertDialog AskOption(final String filePath, final int position) {
-        AlertDialog myquittingDialogBox = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom)
+        AlertDialog deleteDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom)
                 .setTitle("Delete")
                 .setMessage("Do you want to Delete")
                 .setIcon(R.drawable.delete)
@@ -290,8 +290,8 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
                     }
                 })
                 .create();
-        myquittingDialogBox.show();
-        return myquittingDialogBox;
+        deleteDialog.show();
+        return deleteDialog;
     }
 
 
