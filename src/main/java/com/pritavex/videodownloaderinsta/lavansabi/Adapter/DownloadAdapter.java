@@ -116,14 +116,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
 
-                if (video) {
-
-                    Delete(storydata.getPath(), position);
-
-                } else {
-                    Delete(storydata.getPath(), position);
-
-                }
+                Delete(storydata.getPath(), position);
             }
         });
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

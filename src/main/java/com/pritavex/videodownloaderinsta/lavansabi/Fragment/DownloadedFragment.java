@@ -94,7 +94,6 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
         @Override
         public Fragment getItem(int i) {
             Fragment fragment = null;
-            Bundle bundle = new Bundle();
 
             // Positions other than 0 and 1 return null. getCount keeps the pager from asking for
             // them.

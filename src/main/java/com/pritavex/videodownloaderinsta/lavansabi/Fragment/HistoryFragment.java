@@ -236,13 +236,11 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
      * and the row is removed only after the file is actually deleted.
      */
     public void Delete(String url, int pos) {
-        boolean deleted;
         File file = new File(url);
         if (!file.exists()) {
             return;
         }
-        deleted = file.delete();
-        if (deleted) {
+        if (file.delete()) {
 
             storydataArrayList.remove(pos);
             downloadAdapter.notifyDataSetChanged();

@@ -75,8 +75,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.privacy:
-                String url = Uri.parse("https://privacy-policy.example/").toString();
-                openBrowser(getActivity(), url);
+                openBrowser(getActivity(), "https://privacy-policy.example/");
                 break;
             case R.id.libs:
                 // CLEAR_TOP together with SINGLE_TOP reuses an instance already on the back stack
