@@ -64,7 +64,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsRowsDoTheirJobs() {
+    public void settingsRowsShareAndOpenTheirScreens() {
         click(R.id.settings);
         assertEquals(View.GONE, activity.findViewById(R.id.big_banner).getVisibility());
         click(R.id.share);
