@@ -113,9 +113,6 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 
                         Log.e("File  ", file.getPath() + ">>" + lastModDate.toString());
                         storydataArrayList.add(storydata);
-                    } else {
-                        nodta.setVisibility(View.VISIBLE);
-                        recyclerview.setVisibility(View.GONE);
                     }
                 }
             }
